@@ -16,7 +16,7 @@ import warwick.sso.{MockUserLookupService, User, Usercode}
 abstract class AbstractFunctionalTest
   extends PlaySpec
     with GuiceOneServerPerSuite
-    with OneBrowserPerSuite
+    with warwick.functional.OneBrowserPerSuite
     with HeadlessChromeFactory
     with BeforeAndAfterAll { this: TestSuite with RunEmbeddedDatabase =>
 
