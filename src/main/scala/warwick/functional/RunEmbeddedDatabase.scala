@@ -5,7 +5,7 @@ import java.util.UUID
 import org.scalatest.TestSuite
 import play.api.inject.guice.GuiceApplicationBuilder
 
-/** Named afresh, so that no two suites share a database. */
+/** Named afresh: no two suites share a database. */
 trait RunEmbeddedDatabase { this: TestSuite =>
 
   lazy val databaseUrl = s"jdbc:h2:mem:${UUID.randomUUID};DB_CLOSE_DELAY=-1"

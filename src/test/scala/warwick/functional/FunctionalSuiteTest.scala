@@ -8,7 +8,7 @@ import warwick.sso.Usercode
 
 class FunctionalSuiteTest extends PlaySpec {
 
-  /** Its own reporter, so the outer run shows none of it. */
+  /** Its own reporter: the outer run shows none of it. */
   def runNested(suite: Suite, testName: Option[String] = None) = {
     var reported = Seq[events.Event]()
     suite.run(testName, Args(reported :+= _))
